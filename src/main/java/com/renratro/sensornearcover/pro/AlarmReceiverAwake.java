@@ -1,0 +1,18 @@
+package com.renratro.sensornearcover.pro;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.renratro.sensornearcover.pro.util.BroadCastRcvrCover;
+
+/**
+ * The daily start time: does what the notification's Start does.
+ */
+public class AlarmReceiverAwake extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		new BroadCastRcvrCover().onReceive(context, new Intent("android.intent.action.cover.pro.StartSensor"));
+	}
+}

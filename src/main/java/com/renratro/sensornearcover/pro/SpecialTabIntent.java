@@ -1,0 +1,6 @@
+package com.renratro.sensornearcover.pro;
+
+import android.app.Activity;
+
+public class SpecialTabIntent extends Activity {
+}
