@@ -173,6 +173,9 @@ public class BroadCastRcvrCover extends BroadcastReceiver {
                     Toast.makeText(context, context.getApplicationContext().getString(R.string.app_toast_smart_cover_start), Toast.LENGTH_SHORT).show();
                 }
 
+            }else if(intent.getAction().equals("com.record.widget.pro.only.POWER")){
+                // 노티 전원 버튼
+                AutoWakeLock.executePowerOnoff(context);
             }else if(intent.getAction().equals("android.intent.action.USER_PRESENT")){
                 // 슬라이드 잠금 해체
                 Intent myIntent = new Intent(context, OrientLockerService.class);

@@ -1,0 +1,65 @@
+package com.renratro.sensornearcover.pro;
+
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the simulated phone's parts, and waiting for the app's own threads.
+ */
+public class TestSupport {
+
+	public static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	public static Sensor addProximitySensor() {
+		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+		shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE)).addSensor(sensor);
+		return sensor;
+	}
+
+	public static void grantAdmin() {
+		DevicePolicyManager dpm = (DevicePolicyManager) app().getSystemService(Context.DEVICE_POLICY_SERVICE);
+		shadowOf(dpm).setActiveAdmin(new ComponentName(app(), InitIntent.MyAdmin.class));
+	}
+
+	/** Runs what is queued on the main thread until the condition holds, for at most the given time. */
+	public static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("condition not met within " + millis + " ms", condition.getAsBoolean());
+	}
+
+	/** A private field of the app's or the framework's object, where no public getter shows it. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) throws Exception {
+		Class<?> type = owner.getClass();
+		while (true) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(owner);
+			} catch (NoSuchFieldException e) {
+				type = type.getSuperclass();
+				if (type == null) throw e;
+			}
+		}
+	}
+}
