@@ -471,7 +471,7 @@ public class BasicTabIntent extends Activity implements OnClickListener{
 			spinnerSoundKind.setOnItemSelectedListener(new OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
-					if(!isDefaultSelectionScreenSound){
+					if(!isDefaultSelectionSoundKind){
 						// The position is saved as a string, and the service is stopped and
 						// started again so the change takes effect right away. The display is then
 						// refreshed from the saved values.

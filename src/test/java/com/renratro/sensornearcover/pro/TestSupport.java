@@ -1,11 +1,18 @@
 package com.renratro.sensornearcover.pro;
 
+import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TableRow;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
@@ -45,6 +52,48 @@ public class TestSupport {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue("condition not met within " + millis + " ms", condition.getAsBoolean());
+	}
+
+	/** The control in the first table row whose text contains the given text. */
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T control(Activity activity, String text, int controlId) {
+		View row = row(activity.getWindow().getDecorView(), text);
+		if (row == null) throw new AssertionError("no row " + text);
+		return (T) row.findViewById(controlId);
+	}
+
+	private static View row(View view, String text) {
+		if (view instanceof TableRow && hasText(view, text)) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = row(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	private static boolean hasText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+			}
+		}
+		return false;
+	}
+
+	/** Picks a spinner item as a user does: the selection is reported after the next layout. */
+	public static void pick(Spinner spinner, int position) {
+		spinner.setSelection(position);
+		spinner.getRootView().requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Drags a slider to the progress and lifts the finger. */
+	public static void slide(SeekBar seekBar, int progress) {
+		seekBar.setProgress(progress);
+		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
 	}
 
 	/** A private field of the app's or the framework's object, where no public getter shows it. */
