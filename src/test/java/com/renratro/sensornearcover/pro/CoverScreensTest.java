@@ -1,0 +1,120 @@
+package com.renratro.sensornearcover.pro;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.PowerManager;
+
+import com.renratro.sensornearcover.pro.service.SensorOnService;
+import com.renratro.sensornearcover.pro.vo.AutoWakeLock;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowApplication;
+
+import static com.renratro.sensornearcover.pro.TestSupport.app;
+import static com.renratro.sensornearcover.pro.TestSupport.control;
+import static com.renratro.sensornearcover.pro.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoverScreensTest {
+
+	private Sensor proximity;
+	private SensorManager sensors;
+	private ShadowApplication shadowApp;
+
+	@Before
+	public void setUp() {
+		proximity = TestSupport.addProximitySensor();
+		sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+		shadowApp = shadowOf((android.app.Application) app());
+		TestSupport.grantAdmin();
+	}
+
+	private void read(float distance) {
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] {distance}).build());
+	}
+
+	private void startService() {
+		Robolectric.buildService(SensorOnService.class).create().startCommand(0, 1);
+		read(1f);
+	}
+
+	/** Opens the screen the service asked for, as Android would. */
+	private Activity openStarted(Class<? extends Activity> screen) throws InterruptedException {
+		waitFor(() -> shadowApp.peekNextStartedActivity() != null, 2000);
+		Intent intent = shadowApp.getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	@Test
+	public void switchesSaveAndRestartTheService() {
+		ViewCoverIntent viewCover = Robolectric.buildActivity(ViewCoverIntent.class).setup().get();
+		control(viewCover, viewCover.getString(R.string.app_view_cover_yn), R.id.table_row_image_on).performClick();
+		control(viewCover, viewCover.getString(R.string.app_view_cover_open_now_exit), R.id.table_row_image_on).performClick();
+		assertEquals("True", AutoWakeLock.getPreferences(app(), "viewCoverYn"));
+		assertEquals("True", AutoWakeLock.getPreferences(app(), "viewCoverJustYn"));
+		assertEquals(SensorOnService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+
+		FlipCoverIntent flipCover = Robolectric.buildActivity(FlipCoverIntent.class).setup().get();
+		control(flipCover, flipCover.getString(R.string.app_flip_cover_yn), R.id.table_row_image_on).performClick();
+		assertEquals("True", AutoWakeLock.getPreferences(app(), "flipCoverYn"));
+		control(flipCover, flipCover.getString(R.string.app_flip_cover_yn), R.id.table_row_image_on).performClick();
+		assertEquals("False", AutoWakeLock.getPreferences(app(), "flipCoverYn"));
+	}
+
+	@Test
+	public void viewCoverShowsBeforeTheLockAndClosesWhenUncovered() throws Exception {
+		AutoWakeLock.savePreferences(app(), "viewCoverYn", "True");
+		AutoWakeLock.savePreferences(app(), "viewCoverJustYn", "True");
+		startService();
+		read(0f);
+		Activity viewCover = openStarted(ServiceViewCover.class);
+		assertEquals(viewCover, ServiceViewCover.viewActivity);
+		KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
+		waitFor(keyguard::isKeyguardLocked, 7000);
+
+		read(5f);
+		assertTrue(viewCover.isFinishing());
+	}
+
+	@Test
+	public void flipCoverShowsOnWakeAndClosesWhenCoveredAgain() throws Exception {
+		AutoWakeLock.savePreferences(app(), "flipCoverYn", "True");
+		startService();
+		PowerManager power = (PowerManager) app().getSystemService(Context.POWER_SERVICE);
+		shadowOf(power).turnScreenOn(false);
+		read(5f);
+		Activity flipCover = openStarted(ServiceFlipCover.class);
+		assertEquals(flipCover, ServiceFlipCover.viewActivity);
+
+		shadowOf(power).turnScreenOn(true);
+		read(0f);
+		waitFor(flipCover::isFinishing, 2000);
+	}
+
+	@Test
+	public void neitherShowsWhenSwitchedOff() throws Exception {
+		startService();
+		PowerManager power = (PowerManager) app().getSystemService(Context.POWER_SERVICE);
+		read(0f);
+		KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
+		waitFor(keyguard::isKeyguardLocked, 2000);
+		shadowOf(power).turnScreenOn(false);
+		read(5f);
+		Thread.sleep(300);
+		assertNull(shadowApp.getNextStartedActivity());
+	}
+}
