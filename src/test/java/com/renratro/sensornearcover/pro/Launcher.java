@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,8 @@ public class Launcher {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(getClass().getPackage().getName() + "." + screen);
 		Activity activity = Robolectric.buildActivity(type).setup().get();
+		// Work the screen posts for later (such as the cleaner's result) runs before the picture.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== " + screen + ": " + activity.getTitle());
 		print(root);
