@@ -1,48 +1,28 @@
 package com.renratro.sensornearcover.pro;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.text.format.DateFormat;
-import android.view.WindowManager;
-import android.widget.TextView;
-
-import java.util.Date;
 
 /**
  * The flip cover screen: the time and date, shown over the lock screen when the cover opens.
  */
-public class ServiceFlipCover extends Activity {
+public class ServiceFlipCover extends ServiceViewCover {
 
 	/**
-	 * The running screen, which SensorOnService finishes.
+	 * The running screen, which SensorOnService and PhoneState finish.
 	 */
 	public static Activity viewActivity;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		try {
-			getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-			setContentView(R.layout.service_flipcover);
+	protected int layoutId() {
+		return R.layout.service_flipcover;
+	}
+
+	@Override
+	protected void running(boolean running) {
+		if (running) {
 			viewActivity = this;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		Date now = new Date();
-		((TextView) findViewById(R.id.tvTimer)).setText(DateFormat.getTimeFormat(this).format(now));
-		((TextView) findViewById(R.id.tvTop)).setText(DateFormat.getLongDateFormat(this).format(now));
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (viewActivity == this) {
+		} else if (viewActivity == this) {
 			viewActivity = null;
 		}
-		super.onDestroy();
 	}
 }

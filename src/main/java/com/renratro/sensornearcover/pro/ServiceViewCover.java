@@ -10,6 +10,7 @@ import java.util.Date;
 
 /**
  * The view cover: the time and date, shown over the lock screen before the sensor locks it.
+ * ServiceFlipCover shows the same in its own layout.
  */
 public class ServiceViewCover extends Activity {
 
@@ -23,8 +24,8 @@ public class ServiceViewCover extends Activity {
 		super.onCreate(savedInstanceState);
 		try {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-			setContentView(R.layout.service_viewcover);
-			viewActivity = this;
+			setContentView(layoutId());
+			running(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -40,9 +41,22 @@ public class ServiceViewCover extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		if (viewActivity == this) {
+		running(false);
+		super.onDestroy();
+	}
+
+	protected int layoutId() {
+		return R.layout.service_viewcover;
+	}
+
+	/**
+	 * Keeps this screen in viewActivity while it runs.
+	 */
+	protected void running(boolean running) {
+		if (running) {
+			viewActivity = this;
+		} else if (viewActivity == this) {
 			viewActivity = null;
 		}
-		super.onDestroy();
 	}
 }

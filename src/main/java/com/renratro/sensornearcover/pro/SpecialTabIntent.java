@@ -1,12 +1,10 @@
 package com.renratro.sensornearcover.pro;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,7 +15,6 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.renratro.sensornearcover.pro.vo.AutoWakeLock;
-import com.renratro.sensornearcover.pro.vo.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,37 +26,27 @@ import java.util.TreeMap;
  * Special apps: while a marked app is in front, covering the sensor does nothing. The switch saves
  * special_yn; a tap on an app saves "Special App" under its package name, or "" to unmark it.
  */
-public class SpecialTabIntent extends Activity implements AdapterView.OnItemClickListener {
+public class SpecialTabIntent extends ViewCoverIntent implements AdapterView.OnItemClickListener {
 
 	private AppListAdapter adapter;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		try {
-			setContentView(R.layout.include_special_tab);
-			TableLayout tableLayout = (TableLayout) findViewById(R.id.config_table);
-			ViewCoverIntent.addSwitchRows(this, tableLayout, 0, R.string.init_special_app, R.string.init_special_app_sub_title, "special_yn");
-			StringUtil.listViewAnimation(tableLayout);
+	protected int layoutId() {
+		return R.layout.include_special_tab;
+	}
 
-			adapter = new AppListAdapter(this, R.layout.table_row_special_list, "Special App");
-			ListView listView = (ListView) findViewById(R.id.listView1);
-			listView.setAdapter(adapter);
-			listView.setOnItemClickListener(this);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+	@Override
+	protected void addRows(TableLayout tableLayout) {
+		addSwitchRows(this, tableLayout, 0, R.string.init_special_app, R.string.init_special_app_sub_title, "special_yn");
+		adapter = new AppListAdapter(this, R.layout.table_row_special_list, "Special App");
+		ListView listView = (ListView) findViewById(R.id.listView1);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		adapter.toggle(position);
-	}
-
-	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
-		overridePendingTransition(R.anim.zoom_disappear, R.anim.zoom_rev_appear);
 	}
 
 	/**

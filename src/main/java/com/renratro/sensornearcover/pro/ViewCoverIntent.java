@@ -17,7 +17,8 @@ import com.renratro.sensornearcover.pro.vo.StringUtil;
 
 /**
  * View cover settings: show the view cover before the screen locks (viewCoverYn), and close it as
- * soon as the cover opens (viewCoverJustYn).
+ * soon as the cover opens (viewCoverJustYn). The other switch screens extend it with their own
+ * layout and rows.
  */
 public class ViewCoverIntent extends Activity {
 
@@ -25,14 +26,22 @@ public class ViewCoverIntent extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			setContentView(R.layout.include_viewcover_tab);
+			setContentView(layoutId());
 			TableLayout tableLayout = (TableLayout) findViewById(R.id.config_table);
-			addSwitchRows(this, tableLayout, 0, R.string.app_view_cover_yn, R.string.app_view_cover_comment, "viewCoverYn");
-			addSwitchRows(this, tableLayout, 4, R.string.app_view_cover_open_now_exit, R.string.app_view_cover_open_now_exit_comment, "viewCoverJustYn");
+			addRows(tableLayout);
 			StringUtil.listViewAnimation(tableLayout);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	protected int layoutId() {
+		return R.layout.include_viewcover_tab;
+	}
+
+	protected void addRows(TableLayout tableLayout) {
+		addSwitchRows(this, tableLayout, 0, R.string.app_view_cover_yn, R.string.app_view_cover_comment, "viewCoverYn");
+		addSwitchRows(this, tableLayout, 4, R.string.app_view_cover_open_now_exit, R.string.app_view_cover_open_now_exit_comment, "viewCoverJustYn");
 	}
 
 	@Override
