@@ -122,7 +122,7 @@ public class FloatIntentTest {
 
 		AutoWakeLock.savePreferences(app(), "float_item", "3");
 		tap();
-		assertNotNull(TestSupport.field(new AutoWakeLock(), "camera"));
+		assertNotNull(TestSupport.torch());
 		AutoWakeLock.releaseCamera();
 	}
 

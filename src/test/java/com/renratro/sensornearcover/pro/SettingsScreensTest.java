@@ -162,18 +162,10 @@ public class SettingsScreensTest {
 
 		ImageView flashTest = control(activity, text(R.string.app_flash_alim_service), R.id.table_row_image_on);
 		flashTest.performClick();
-		TestSupport.waitFor(() -> torch() != null, 2000);
+		TestSupport.waitFor(() -> TestSupport.torch() != null, 2000);
 		// The chosen time is 1 second: the test ends by itself and turns the torch off.
-		TestSupport.waitFor(() -> torch() == null, 4000);
+		TestSupport.waitFor(() -> TestSupport.torch() == null, 4000);
 		assertEquals(R.drawable.setting_stop, shadowOf(flashTest.getBackground()).getCreatedFromResId());
-	}
-
-	private static Object torch() {
-		try {
-			return TestSupport.field(new com.renratro.sensornearcover.pro.vo.AutoWakeLock(), "camera");
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.renratro.sensornearcover.pro.vo.AutoWakeLock;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -94,6 +96,15 @@ public class TestSupport {
 	public static void slide(SeekBar seekBar, int progress) {
 		seekBar.setProgress(progress);
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+	}
+
+	/** The camera AutoWakeLock holds for the torch: null once the torch is off and the camera freed. */
+	public static Object torch() {
+		try {
+			return field(new AutoWakeLock(), "camera");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** A private field of the app's or the framework's object, where no public getter shows it. */

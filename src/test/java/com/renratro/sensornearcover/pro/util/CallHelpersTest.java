@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowTelecomManager;
 import java.lang.reflect.Field;
 
 import static com.renratro.sensornearcover.pro.TestSupport.app;
+import static com.renratro.sensornearcover.pro.TestSupport.torch;
 import static com.renratro.sensornearcover.pro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,14 +97,6 @@ public class CallHelpersTest {
 	private void accelerate(long millis, float x, float y, float z) {
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(accelerometer).setValues(new float[] {x, y, z}).setTimestamp(millis * 1000000).build(), accelerometer);
-	}
-
-	private Object torch() {
-		try {
-			return TestSupport.field(new AutoWakeLock(), "camera");
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	@Test
