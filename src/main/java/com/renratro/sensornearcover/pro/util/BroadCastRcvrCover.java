@@ -174,12 +174,12 @@ public class BroadCastRcvrCover extends BroadcastReceiver {
                 }
 
             }else if(intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")){
-                // 문자 수신시 플래시
+                // flash on message
                 if("True".equals(AutoWakeLock.getPreferences(context, "phone_message_flash_yn"))){
                     PhoneState.getInstance(context).startFlash(PhoneState.getFlashTime(context));
                 }
             }else if(intent.getAction().equals("com.record.widget.pro.only.POWER")){
-                // 노티 전원 버튼
+                // notification power button
                 AutoWakeLock.executePowerOnoff(context);
             }else if(intent.getAction().equals("android.intent.action.USER_PRESENT")){
                 // 슬라이드 잠금 해체
