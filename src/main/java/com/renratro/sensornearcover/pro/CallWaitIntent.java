@@ -14,6 +14,6 @@ public class CallWaitIntent extends ViewCoverIntent {
 
 	@Override
 	protected void addRows(TableLayout tableLayout) {
-		addSwitchRows(this, tableLayout, 0, R.string.app_flip_cover_call_screen_yn, R.string.app_flip_cover_call_screen_comment, "flipCoverCallScreenYn");
+		addSwitchRows(tableLayout, 0, R.string.app_flip_cover_call_screen_yn, R.string.app_flip_cover_call_screen_comment, "flipCoverCallScreenYn");
 	}
 }

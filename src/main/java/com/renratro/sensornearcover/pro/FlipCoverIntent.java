@@ -15,6 +15,6 @@ public class FlipCoverIntent extends ViewCoverIntent {
 
 	@Override
 	protected void addRows(TableLayout tableLayout) {
-		addSwitchRows(this, tableLayout, 0, R.string.app_flip_cover_yn, R.string.app_flip_cover_comment, "flipCoverYn");
+		addSwitchRows(tableLayout, 0, R.string.app_flip_cover_yn, R.string.app_flip_cover_comment, "flipCoverYn");
 	}
 }

@@ -37,7 +37,7 @@ public class SpecialTabIntent extends ViewCoverIntent implements AdapterView.OnI
 
 	@Override
 	protected void addRows(TableLayout tableLayout) {
-		addSwitchRows(this, tableLayout, 0, R.string.init_special_app, R.string.init_special_app_sub_title, "special_yn");
+		addSwitchRows(tableLayout, 0, R.string.init_special_app, R.string.init_special_app_sub_title, "special_yn");
 		adapter = new AppListAdapter(this, R.layout.table_row_special_list, "Special App");
 		ListView listView = (ListView) findViewById(R.id.listView1);
 		listView.setAdapter(adapter);

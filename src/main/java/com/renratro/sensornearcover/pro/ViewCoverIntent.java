@@ -40,8 +40,8 @@ public class ViewCoverIntent extends Activity {
 	}
 
 	protected void addRows(TableLayout tableLayout) {
-		addSwitchRows(this, tableLayout, 0, R.string.app_view_cover_yn, R.string.app_view_cover_comment, "viewCoverYn");
-		addSwitchRows(this, tableLayout, 4, R.string.app_view_cover_open_now_exit, R.string.app_view_cover_open_now_exit_comment, "viewCoverJustYn");
+		addSwitchRows(tableLayout, 0, R.string.app_view_cover_yn, R.string.app_view_cover_comment, "viewCoverYn");
+		addSwitchRows(tableLayout, 4, R.string.app_view_cover_open_now_exit, R.string.app_view_cover_open_now_exit_comment, "viewCoverJustYn");
 	}
 
 	@Override
@@ -54,8 +54,9 @@ public class ViewCoverIntent extends Activity {
 	 * Adds, from the index on, a switch row for the preference, its summary and a spacer. A tap
 	 * flips the preference between "True" and "False" and restarts the cover service.
 	 */
-	static void addSwitchRows(final Activity activity, TableLayout tableLayout, int index, int title, int summary, final String key) {
-		LayoutInflater layoutInflater = activity.getLayoutInflater();
+	protected void addSwitchRows(TableLayout tableLayout, int index, int title, int summary, final String key) {
+		final Activity activity = this;
+		LayoutInflater layoutInflater = getLayoutInflater();
 		TableRow switchRow = (TableRow) layoutInflater.inflate(R.layout.table_row, null);
 		switchRow.setBackgroundResource(R.drawable.top_round_75);
 		((TextView) switchRow.findViewById(R.id.table_row_text)).setText(title);
