@@ -79,6 +79,7 @@ public class PopupRotation extends Activity {
 		}
 
 		popupDetailAppScreen();
+		rotationCheck(AutoWakeLock.getPreferences(getApplicationContext(), "ROTATION"));
 
 	}
 

@@ -436,12 +436,10 @@ public class ShakeTabIntent extends Activity implements OnClickListener{
 			tableLayout.addView(line_6, 17);
 			tableLayout.addView(tRowFlashCallYn, 18);
 			tableLayout.addView(line_7, 19);
-			tableLayout.addView(tRowFlashMessageYn, 20);
-			tableLayout.addView(line_8, 21);
-			tableLayout.addView(tRowFlashTime, 22);
-			tableLayout.addView(line_9, 23);
-			tableLayout.addView(tRowFlashPerSec, 24);
-			tableLayout.addView(hiddenEmpty04, 25);
+			tableLayout.addView(tRowFlashTime, 20);
+			tableLayout.addView(line_9, 21);
+			tableLayout.addView(tRowFlashPerSec, 22);
+			tableLayout.addView(hiddenEmpty04, 23);
 			
 			ThreeTabDisplaySettingValue();
 			

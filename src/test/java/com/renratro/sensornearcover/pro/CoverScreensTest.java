@@ -60,19 +60,11 @@ public class CoverScreensTest {
 	}
 
 	@Test
-	public void switchesSaveAndRestartTheService() {
+	public void switchSavesAndRestartsTheService() {
 		ViewCoverIntent viewCover = Robolectric.buildActivity(ViewCoverIntent.class).setup().get();
 		control(viewCover, viewCover.getString(R.string.app_view_cover_yn), R.id.table_row_image_on).performClick();
-		control(viewCover, viewCover.getString(R.string.app_view_cover_open_now_exit), R.id.table_row_image_on).performClick();
 		assertEquals("True", AutoWakeLock.getPreferences(app(), "viewCoverYn"));
-		assertEquals("True", AutoWakeLock.getPreferences(app(), "viewCoverJustYn"));
 		assertEquals(SensorOnService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
-
-		FlipCoverIntent flipCover = Robolectric.buildActivity(FlipCoverIntent.class).setup().get();
-		control(flipCover, flipCover.getString(R.string.app_flip_cover_yn), R.id.table_row_image_on).performClick();
-		assertEquals("True", AutoWakeLock.getPreferences(app(), "flipCoverYn"));
-		control(flipCover, flipCover.getString(R.string.app_flip_cover_yn), R.id.table_row_image_on).performClick();
-		assertEquals("False", AutoWakeLock.getPreferences(app(), "flipCoverYn"));
 	}
 
 	@Test

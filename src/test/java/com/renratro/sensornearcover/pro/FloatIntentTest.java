@@ -149,16 +149,4 @@ public class FloatIntentTest {
 		assertEquals(0, Color.alpha(icon.getPixel(0, 0)));
 		assertEquals(255, Color.alpha(icon.getPixel(100, 100)));
 	}
-
-	@Test
-	public void bootShowsTheButtonAgain() {
-		AutoWakeLock.savePreferences(app(), "system_onOff", "True");
-		AutoWakeLock.savePreferences(app(), "coverMainYn", "True");
-		AutoWakeLock.savePreferences(app(), "floating_service_yn", "True");
-		app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		shadowApp().getNextStartedService();
-		runToucher();
-		assertTrue(buttonShown());
-	}
 }

@@ -16,14 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static com.renratro.sensornearcover.pro.TestSupport.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,13 +88,17 @@ public class PopupRotationTest {
 	}
 
 	@Test
-	@Config(qualifiers = "land")
-	public void popupWorksInLandscape() {
-		PopupRotation popup = openPopup();
-		popup.findViewById(R.id.fourty_btn_service).performClick();
-		assertEquals("FORCE_AUTO_LAND_ROTATION", AutoWakeLock.getPreferences(app(), "ROTATION"));
-		runLockerStart();
-		assertEquals(Integer.valueOf(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE), overlayOrientation());
+	public void turnedPopupShowsThePickMarked() {
+		Intent intent = new Intent(app(), PopupRotation.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		ActivityController<PopupRotation> controller = Robolectric.buildActivity(PopupRotation.class, intent).setup();
+		Button portraitLandscape = controller.get().findViewById(R.id.eight_btn_service);
+		portraitLandscape.performClick();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		Button landscape = controller.get().findViewById(R.id.eight_btn_service);
+		assertNotSame(portraitLandscape, landscape);
+		assertEquals(R.drawable.checked, checkMark(landscape));
+		assertEquals(R.drawable.unchecked, checkMark(controller.get().findViewById(R.id.seven_btn_service)));
 	}
 
 	@Test

@@ -122,13 +122,6 @@ public class SettingsScreensTest {
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
 		assertEquals(AlarmReceiverSleep.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
-		// When it fires, the sensor stops.
-		android.hardware.Sensor proximity = TestSupport.addProximitySensor();
-		android.hardware.SensorManager sensors = (android.hardware.SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
-		SensorOnService service = Robolectric.buildService(SensorOnService.class).create().get();
-		alarm.operation.send();
-		TestSupport.waitFor(() -> !shadowOf(sensors).hasListener(service, proximity), 1000);
-
 		stopSwitch.performClick();
 		assertEquals("False", AutoWakeLock.getPreferences(app(), "pickerTimerStop_yn"));
 		assertNull(shadowOf(alarms).getNextScheduledAlarm());

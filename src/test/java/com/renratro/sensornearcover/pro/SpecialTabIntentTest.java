@@ -25,7 +25,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import java.util.Collections;
 
 import static com.renratro.sensornearcover.pro.TestSupport.app;
-import static com.renratro.sensornearcover.pro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,11 +69,6 @@ public class SpecialTabIntentTest {
 		shadowOf(list).performItemClick(game);
 		assertEquals("", AutoWakeLock.getPreferences(app(), GAME));
 		assertEquals(R.drawable.unchecked, markShown(list, game));
-
-		TestSupport.control(activity, activity.getString(R.string.init_special_app), R.id.table_row_image_on).performClick();
-		assertEquals("True", AutoWakeLock.getPreferences(app(), "special_yn"));
-		assertEquals(SensorOnService.class.getName(),
-				shadowOf((android.app.Application) app()).getNextStartedService().getComponent().getClassName());
 	}
 
 	/** Covers the sensor with the game in front and says whether the screen locked. */

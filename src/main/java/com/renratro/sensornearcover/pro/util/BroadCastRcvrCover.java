@@ -173,11 +173,6 @@ public class BroadCastRcvrCover extends BroadcastReceiver {
                     Toast.makeText(context, context.getApplicationContext().getString(R.string.app_toast_smart_cover_start), Toast.LENGTH_SHORT).show();
                 }
 
-            }else if(intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")){
-                // flash on message
-                if("True".equals(AutoWakeLock.getPreferences(context, "phone_message_flash_yn"))){
-                    PhoneState.getInstance(context).startFlash(PhoneState.getFlashTime(context));
-                }
             }else if(intent.getAction().equals("com.record.widget.pro.only.POWER")){
                 // notification power button
                 AutoWakeLock.executePowerOnoff(context);

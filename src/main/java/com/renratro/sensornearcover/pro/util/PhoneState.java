@@ -30,7 +30,6 @@ import java.util.TimerTask;
 public class PhoneState extends PhoneStateListener implements SensorEventListener {
 
 	private static final long[] FLASH_PERIODS = {1000, 600, 250, 100};
-	private static final long[] FLASH_TIMES = {1000, 2000, 3000, 5000, 10000, 15000, 60000};
 
 	private static PhoneState instance;
 
@@ -87,7 +86,7 @@ public class PhoneState extends PhoneStateListener implements SensorEventListene
 					sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 				}
 				if (isOn("phone_call_flash_yn")) {
-					startFlash(0);
+					startFlash();
 				}
 				if (isOn("flipCoverCallScreenYn")) {
 					mContext.startActivity(new Intent(mContext, ServiceFlipCover.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -164,40 +163,25 @@ public class PhoneState extends PhoneStateListener implements SensorEventListene
 		}
 	}
 
-	private static long positionValue(Context context, String key, long[] values) {
-		String position = AutoWakeLock.getPreferences(context, key);
-		try {
-			return values[Integer.parseInt(position)];
-		} catch (Exception e) {
-			return values[0];
-		}
-	}
-
 	/**
-	 * The Call settings' flash time (spinnerFlashTimePosition) in ms.
+	 * Blinks the torch at the Call settings' rate (spinnerFlashPerSecPosition) until stopFlash;
+	 * the torch ends off.
 	 */
-	public static long getFlashTime(Context context) {
-		return positionValue(context, "spinnerFlashTimePosition", FLASH_TIMES);
-	}
-
-	/**
-	 * Blinks the torch at the Call settings' rate (spinnerFlashPerSecPosition) until stopFlash, or
-	 * for stopAfter ms when that is above 0; the torch ends off.
-	 */
-	public synchronized void startFlash(final long stopAfter) {
+	private synchronized void startFlash() {
 		stopFlash();
-		final long started = System.currentTimeMillis();
+		long period = FLASH_PERIODS[0];
+		try {
+			period = FLASH_PERIODS[Integer.parseInt(AutoWakeLock.getPreferences(mContext, "spinnerFlashPerSecPosition"))];
+		} catch (Exception e) {
+			// unset: the first rate
+		}
 		flashTimer = new Timer();
 		flashTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if (stopAfter > 0 && System.currentTimeMillis() - started >= stopAfter) {
-					stopFlash();
-				} else {
-					AutoWakeLock.executeFlash();
-				}
+				AutoWakeLock.executeFlash();
 			}
-		}, 0, positionValue(mContext, "spinnerFlashPerSecPosition", FLASH_PERIODS));
+		}, 0, period);
 	}
 
 	private synchronized void stopFlash() {

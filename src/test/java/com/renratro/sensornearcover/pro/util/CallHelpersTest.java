@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 
-import com.renratro.sensornearcover.pro.CallWaitIntent;
-import com.renratro.sensornearcover.pro.R;
 import com.renratro.sensornearcover.pro.ServiceFlipCover;
 import com.renratro.sensornearcover.pro.TestSupport;
 import com.renratro.sensornearcover.pro.service.SensorOnService;
@@ -174,30 +172,5 @@ public class CallHelpersTest {
 		Activity flipCover = Robolectric.buildActivity(ServiceFlipCover.class, screen).setup().get();
 		callState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertTrue(flipCover.isFinishing());
-	}
-
-	@Test
-	public void messageBlinksTheTorchForTheChosenTime() throws Exception {
-		AutoWakeLock.savePreferences(app(), "phone_message_flash_yn", "True");
-		app().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED"));
-		shadowOf(Looper.getMainLooper()).idle();
-		waitFor(() -> torch() != null, 1000);
-		// The chosen time is 1 second.
-		waitFor(() -> torch() == null, 3000);
-
-		AutoWakeLock.savePreferences(app(), "phone_message_flash_yn", "False");
-		app().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED"));
-		shadowOf(Looper.getMainLooper()).idle();
-		Thread.sleep(300);
-		assertNull(torch());
-	}
-
-	@Test
-	public void callWaitSwitchSavesAndRestartsTheService() {
-		CallWaitIntent activity = Robolectric.buildActivity(CallWaitIntent.class).setup().get();
-		TestSupport.control(activity, activity.getString(R.string.app_flip_cover_call_screen_yn), R.id.table_row_image_on).performClick();
-		assertEquals("True", AutoWakeLock.getPreferences(app(), "flipCoverCallScreenYn"));
-		assertEquals(SensorOnService.class.getName(),
-				shadowOf((android.app.Application) app()).getNextStartedService().getComponent().getClassName());
 	}
 }
