@@ -173,7 +173,7 @@ public class SettingsScreensTest {
 		assertEquals(DescriptTabIntent.class.getName(), restart.getComponent().getClassName());
 
 		activity = Robolectric.buildActivity(DescriptTabIntent.class, restart).setup().get();
-		language = control(activity, activity.getString(R.string.descript_select_language), R.id.table_row_patch_spinner);
+		language = control(activity, "언어", R.id.table_row_patch_spinner);
 		assertEquals("Korean", language.getSelectedItem());
 		assertEquals("ko", AutoWakeLock.getPreferences(app(), "local_saved_language"));
 	}
