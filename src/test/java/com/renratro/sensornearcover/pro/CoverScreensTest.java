@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.PowerManager;
 
 import com.renratro.sensornearcover.pro.service.SensorOnService;
@@ -16,11 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowApplication;
 
 import static com.renratro.sensornearcover.pro.TestSupport.app;
 import static com.renratro.sensornearcover.pro.TestSupport.control;
+import static com.renratro.sensornearcover.pro.TestSupport.sense;
+import static com.renratro.sensornearcover.pro.TestSupport.shadowApp;
 import static com.renratro.sensornearcover.pro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,31 +28,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CoverScreensTest {
 
-	private Sensor proximity;
-	private SensorManager sensors;
-	private ShadowApplication shadowApp;
-
 	@Before
 	public void setUp() {
-		proximity = TestSupport.addProximitySensor();
-		sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
-		shadowApp = shadowOf((android.app.Application) app());
+		TestSupport.addProximitySensor();
 		TestSupport.grantAdmin();
-	}
-
-	private void read(float distance) {
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] {distance}).build());
 	}
 
 	private void startService() {
 		Robolectric.buildService(SensorOnService.class).create().startCommand(0, 1);
-		read(1f);
+		sense(1f);
 	}
 
 	/** Opens the screen the service asked for, as Android would. */
 	private Activity openStarted(Class<? extends Activity> screen) throws InterruptedException {
-		waitFor(() -> shadowApp.peekNextStartedActivity() != null, 2000);
-		Intent intent = shadowApp.getNextStartedActivity();
+		waitFor(() -> shadowApp().peekNextStartedActivity() != null, 2000);
+		Intent intent = shadowApp().getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
@@ -64,7 +52,7 @@ public class CoverScreensTest {
 		ViewCoverIntent viewCover = Robolectric.buildActivity(ViewCoverIntent.class).setup().get();
 		control(viewCover, viewCover.getString(R.string.app_view_cover_yn), R.id.table_row_image_on).performClick();
 		assertEquals("True", AutoWakeLock.getPreferences(app(), "viewCoverYn"));
-		assertEquals(SensorOnService.class.getName(), shadowApp.getNextStartedService().getComponent().getClassName());
+		assertEquals(SensorOnService.class.getName(), shadowApp().getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
@@ -72,13 +60,13 @@ public class CoverScreensTest {
 		AutoWakeLock.savePreferences(app(), "viewCoverYn", "True");
 		AutoWakeLock.savePreferences(app(), "viewCoverJustYn", "True");
 		startService();
-		read(0f);
+		sense(0f);
 		Activity viewCover = openStarted(ServiceViewCover.class);
 		assertEquals(viewCover, ServiceViewCover.viewActivity);
 		KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
 		waitFor(keyguard::isKeyguardLocked, 7000);
 
-		read(5f);
+		sense(5f);
 		assertTrue(viewCover.isFinishing());
 	}
 
@@ -88,12 +76,12 @@ public class CoverScreensTest {
 		startService();
 		PowerManager power = (PowerManager) app().getSystemService(Context.POWER_SERVICE);
 		shadowOf(power).turnScreenOn(false);
-		read(5f);
+		sense(5f);
 		Activity flipCover = openStarted(ServiceFlipCover.class);
 		assertEquals(flipCover, ServiceFlipCover.viewActivity);
 
 		shadowOf(power).turnScreenOn(true);
-		read(0f);
+		sense(0f);
 		waitFor(flipCover::isFinishing, 2000);
 	}
 
@@ -101,12 +89,12 @@ public class CoverScreensTest {
 	public void neitherShowsWhenSwitchedOff() throws Exception {
 		startService();
 		PowerManager power = (PowerManager) app().getSystemService(Context.POWER_SERVICE);
-		read(0f);
+		sense(0f);
 		KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
 		waitFor(keyguard::isKeyguardLocked, 2000);
 		shadowOf(power).turnScreenOn(false);
-		read(5f);
+		sense(5f);
 		Thread.sleep(300);
-		assertNull(shadowApp.getNextStartedActivity());
+		assertNull(shadowApp().getNextStartedActivity());
 	}
 }

@@ -24,13 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import static com.renratro.sensornearcover.pro.TestSupport.app;
+import static com.renratro.sensornearcover.pro.TestSupport.shadowApp;
 import static com.renratro.sensornearcover.pro.TestSupport.slide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,10 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FloatIntentTest {
-
-	private ShadowApplication shadowApp() {
-		return shadowOf((android.app.Application) app());
-	}
 
 	/** Runs the ToucherService start that the app asked for, as Android would. */
 	private ServiceController<ToucherService> runToucher() {

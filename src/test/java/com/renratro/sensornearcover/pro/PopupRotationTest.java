@@ -20,10 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static com.renratro.sensornearcover.pro.TestSupport.app;
+import static com.renratro.sensornearcover.pro.TestSupport.shadowApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -33,10 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PopupRotationTest {
 
 	private ServiceController<OrientLockerService> locker;
-
-	private ShadowApplication shadowApp() {
-		return shadowOf((android.app.Application) app());
-	}
 
 	private PopupRotation openPopup() {
 		Intent intent = new Intent(app(), PopupRotation.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

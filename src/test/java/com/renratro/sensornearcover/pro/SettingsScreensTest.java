@@ -20,12 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.renratro.sensornearcover.pro.TestSupport.app;
 import static com.renratro.sensornearcover.pro.TestSupport.control;
 import static com.renratro.sensornearcover.pro.TestSupport.pick;
+import static com.renratro.sensornearcover.pro.TestSupport.shadowApp;
 import static com.renratro.sensornearcover.pro.TestSupport.slide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,10 +41,6 @@ public class SettingsScreensTest {
 
 	private String text(int id) {
 		return app().getString(id);
-	}
-
-	private ShadowApplication shadowApp() {
-		return shadowOf((android.app.Application) app());
 	}
 
 	private void assertServiceRestarted() {

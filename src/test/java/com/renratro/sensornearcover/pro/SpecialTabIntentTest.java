@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.Collections;
 
@@ -74,7 +71,7 @@ public class SpecialTabIntentTest {
 	/** Covers the sensor with the game in front and says whether the screen locked. */
 	private boolean locksWithGameInFront() throws Exception {
 		TestSupport.grantAdmin();
-		Sensor proximity = TestSupport.addProximitySensor();
+		TestSupport.addProximitySensor();
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(GAME, 4321, new String[] {GAME});
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 		ActivityManager.RunningAppProcessInfo.class.getDeclaredField("processState").setInt(process, 2);
@@ -82,9 +79,8 @@ public class SpecialTabIntentTest {
 		shadowOf(am).setProcesses(Collections.singletonList(process));
 
 		Robolectric.buildService(SensorOnService.class).create().startCommand(0, 1);
-		SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] {1f}).build());
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] {0f}).build());
+		TestSupport.sense(1f);
+		TestSupport.sense(0f);
 		KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
 		Thread.sleep(700);
 		return keyguard.isKeyguardLocked();

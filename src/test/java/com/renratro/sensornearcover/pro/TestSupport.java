@@ -1,6 +1,7 @@
 package com.renratro.sensornearcover.pro;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.renratro.sensornearcover.pro.vo.AutoWakeLock;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
@@ -38,6 +41,17 @@ public class TestSupport {
 		Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
 		shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE)).addSensor(sensor);
 		return sensor;
+	}
+
+	/** Hands a proximity reading (cm) to the registered listeners, as the sensor would. */
+	public static void sense(float distance) {
+		SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+		Sensor proximity = sensors.getDefaultSensor(Sensor.TYPE_PROXIMITY);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] {distance}).build());
+	}
+
+	public static ShadowApplication shadowApp() {
+		return shadowOf((Application) app());
 	}
 
 	public static void grantAdmin() {

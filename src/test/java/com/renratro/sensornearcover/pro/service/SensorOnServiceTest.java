@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +26,7 @@ import static com.renratro.sensornearcover.pro.TestSupport.addProximitySensor;
 import static com.renratro.sensornearcover.pro.TestSupport.app;
 import static com.renratro.sensornearcover.pro.TestSupport.field;
 import static com.renratro.sensornearcover.pro.TestSupport.grantAdmin;
+import static com.renratro.sensornearcover.pro.TestSupport.sense;
 import static com.renratro.sensornearcover.pro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,8 +58,8 @@ public class SensorOnServiceTest {
 
 	/** The first reading after the listener is registered only arms the service; the second one counts. */
 	private void read(float distance) {
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] {1f}).build());
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] {distance}).build());
+		sense(1f);
+		sense(distance);
 	}
 
 	private boolean played(SensorOnService service, int sound) throws Exception {

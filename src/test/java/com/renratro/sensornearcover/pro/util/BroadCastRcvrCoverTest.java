@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 
 import com.renratro.sensornearcover.pro.AlarmReceiverAwake;
 import com.renratro.sensornearcover.pro.AlarmReceiverSleep;
+import com.renratro.sensornearcover.pro.TestSupport;
 import com.renratro.sensornearcover.pro.service.SensorOnService;
 import com.renratro.sensornearcover.pro.service.ToucherService;
 import com.renratro.sensornearcover.pro.vo.AutoWakeLock;
@@ -44,14 +45,14 @@ public class BroadCastRcvrCoverTest {
 		AutoWakeLock.savePreferences(app(), "coverMainYn", "True");
 		AutoWakeLock.savePreferences(app(), "floating_service_yn", "True");
 		boot();
-		ShadowApplication shadow = shadowOf((android.app.Application) app());
+		ShadowApplication shadow = TestSupport.shadowApp();
 		assertEquals(SensorOnService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
 		assertEquals(ToucherService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test
 	public void bootStartsNothingWhenEitherSwitchIsOff() {
-		ShadowApplication shadow = shadowOf((android.app.Application) app());
+		ShadowApplication shadow = TestSupport.shadowApp();
 		AutoWakeLock.savePreferences(app(), "system_onOff", "False");
 		AutoWakeLock.savePreferences(app(), "coverMainYn", "True");
 		boot();

@@ -124,7 +124,7 @@ public class CallHelpersTest {
 		assertEquals(0, AnsweringTelecomManager.answered);
 		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
 		assertNull(torch());
-		assertNull(shadowOf((android.app.Application) app()).getNextStartedActivity());
+		assertNull(TestSupport.shadowApp().getNextStartedActivity());
 	}
 
 	@Test
@@ -166,7 +166,7 @@ public class CallHelpersTest {
 	public void callScreenShowsWhileRingingAndClosesWhenAnswered() {
 		startService("flipCoverCallScreenYn");
 		callState(TelephonyManager.CALL_STATE_RINGING);
-		ShadowApplication shadowApp = shadowOf((android.app.Application) app());
+		ShadowApplication shadowApp = TestSupport.shadowApp();
 		Intent screen = shadowApp.getNextStartedActivity();
 		assertEquals(ServiceFlipCover.class.getName(), screen.getComponent().getClassName());
 		Activity flipCover = Robolectric.buildActivity(ServiceFlipCover.class, screen).setup().get();
