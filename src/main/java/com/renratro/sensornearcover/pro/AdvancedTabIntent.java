@@ -519,6 +519,7 @@ public class AdvancedTabIntent extends Activity implements View.OnClickListener 
 		} else {
 			h_a = Integer.parseInt(hourOfDay_);
 		}		
+		if(h_a == 0) h_a = 12;
 		
 		textview100timerStop.setText("- " + getApplicationContext().getString(R.string.threetab_alarm_stop_summary)  + " [ " + h_a + " : " + minute_ + " " + h + " ]");
 		
@@ -554,6 +555,7 @@ public class AdvancedTabIntent extends Activity implements View.OnClickListener 
 		} else {
 			h_a2 = Integer.parseInt(hourOfDay_start);
 		}		
+		if(h_a2 == 0) h_a2 = 12;
 		
 		textview100timerStart.setText("- " + getApplicationContext().getString(R.string.threetab_alarm_start_summary)  + " [ " + h_a2 + " : " + minute_start + " " + h2 + " ]");
 		
@@ -571,7 +573,8 @@ public class AdvancedTabIntent extends Activity implements View.OnClickListener 
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		calendar.set(Calendar.HOUR_OF_DAY, mHour);
 		calendar.set(Calendar.MINUTE, mMinute);
-		calendar.add(Calendar.SECOND, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		long sendTimeMillis = 0;
 		if(calendar.getTimeInMillis() < System.currentTimeMillis()){
 			sendTimeMillis = (AlarmManager.INTERVAL_DAY + calendar.getTimeInMillis());	
@@ -645,6 +648,7 @@ public class AdvancedTabIntent extends Activity implements View.OnClickListener 
 					} else {
 						h_a = hourOfDay;
 					}	
+					if(h_a == 0) h_a = 12;
 					String min = "00";
 					if(minute == 0){
 						min = "00";
@@ -670,6 +674,7 @@ public class AdvancedTabIntent extends Activity implements View.OnClickListener 
 					} else {
 						h_a = hourOfDay;
 					}	
+					if(h_a == 0) h_a = 12;
 					String min = "00";
 					if(minute == 0){
 						min = "00";

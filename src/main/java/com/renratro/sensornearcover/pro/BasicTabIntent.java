@@ -702,11 +702,13 @@ public class BasicTabIntent extends Activity implements OnClickListener{
 			}
 			
 			String jindongProcgressVal = AutoWakeLock.getPreferences(getApplicationContext(), "shake_jindong_int_value");
-			// When nothing is saved, 500 is used. The stored number goes to setProgress and to the
-			// button text as it is, without removing the 50 offset. A non-numeric value makes
-			// parseInt throw, and the catch then skips the sound display and the animation.
+			// When nothing is saved, 500 is used. The stored number goes to the button text as it
+			// is, and to setProgress less the 50 offset. setProgress gives no callback when the
+			// slider already stands there, so the skip flag is cleared here too. A non-numeric value
+			// makes parseInt throw, and the catch then skips the sound display and the animation.
 			if(jindongProcgressVal == null || "".equals(jindongProcgressVal))jindongProcgressVal = "500";
-			seekbarJindongShake.setProgress(Integer.parseInt(jindongProcgressVal)); 
+			seekbarJindongShake.setProgress(Integer.parseInt(jindongProcgressVal) - 50); 
+			isDefaultSelectionJindongCalling = false;
 			
 			// The button shows the stored number in both branches. Only whether the slider is
 			// enabled follows the vibration setting.

@@ -232,10 +232,14 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
                 // transition.
                 overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
             } catch (Exception e) {
-                Intent marketIntent = new Intent(Intent.ACTION_VIEW)
-                        .setData(Uri.parse("market://details?id=com.renratro.quick.toucher"));
-                startActivity(marketIntent);
-                overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
+                try {
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW)
+                            .setData(Uri.parse("market://details?id=com.renratro.quick.toucher"));
+                    startActivity(marketIntent);
+                    overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         } else if (position == 1) {
             try {
@@ -244,10 +248,14 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
                 startActivity(intentSettings);
                 overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
             } catch (Exception e) {
-                Intent marketIntent = new Intent(Intent.ACTION_VIEW)
-                        .setData(Uri.parse("market://details?id=com.renratro.orientation.locker.fresh"));
-                startActivity(marketIntent);
-                overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
+                try {
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW)
+                            .setData(Uri.parse("market://details?id=com.renratro.orientation.locker.fresh"));
+                    startActivity(marketIntent);
+                    overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         } else if (position == 2) {
             try {
@@ -256,10 +264,14 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
                 startActivity(intentSettings);
                 overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
             } catch (Exception e) {
-                Intent marketIntent = new Intent(Intent.ACTION_VIEW)
-                        .setData(Uri.parse("market://details?id=com.manager.act"));
-                startActivity(marketIntent);
-                overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
+                try {
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW)
+                            .setData(Uri.parse("market://details?id=com.manager.act"));
+                    startActivity(marketIntent);
+                    overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         } else if (position == 3) {
             try {
@@ -268,10 +280,14 @@ public class MoreTabIntent extends Activity implements View.OnClickListener, Ada
                 startActivity(intentSettings);
                 overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
             } catch (Exception e) {
-                Intent marketIntent = new Intent(Intent.ACTION_VIEW)
-                        .setData(Uri.parse("market://details?id=com.renratro.powermanager"));
-                startActivity(marketIntent);
-                overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
+                try {
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW)
+                            .setData(Uri.parse("market://details?id=com.renratro.powermanager"));
+                    startActivity(marketIntent);
+                    overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         }
     }

@@ -589,10 +589,12 @@ public class ShakeTabIntent extends Activity implements OnClickListener{
 		
 		String shakeProcgressVal = AutoWakeLock.getPreferences(mContext, "shake_call_int_value");
 		if(shakeProcgressVal == null || "".equals(shakeProcgressVal))shakeProcgressVal="500";
-		// This reverses the offset used in onProgressChanged. A non-numeric stored value makes
-		// parseInt throw. displayScreen catches it, and every restore step after this one is
-		// skipped.
+		// This reverses the offset used in onProgressChanged. setProgress gives no callback when
+		// the bar already stands there, so the skip flag is cleared here too. A non-numeric stored
+		// value makes parseInt throw. displayScreen catches it, and every restore step after this
+		// one is skipped.
 		seekbarShake. setProgress(Integer.parseInt(shakeProcgressVal) -500);
+		isDefaultSelectionshakeCalling = false;
 		if("True".equals(AutoWakeLock.getPreferences(mContext, "shake_call_yn"))){
 			imageView100shake.setBackgroundResource(R.drawable.setting_start);
 			// The seek bar text shows the stored value, or "500" when unset, whether the shake

@@ -492,10 +492,14 @@ public class SmartTabIntent extends Activity implements View.OnClickListener {
 					} catch (Exception e) {
 						// 마켓으로 이동
 						final String appPackageName = "com.manager.act";
-						// This market URI needs an app that handles it. If none exists, this call
-						// throws out of the listener uncaught.
-						startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + appPackageName)));
-						overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
+						// This market URI needs an app that handles it. If none exists, the
+						// failure is logged and the screen stays.
+						try {
+							startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + appPackageName)));
+							overridePendingTransition(R.anim.zoom_appear, R.anim.zoom_disappear);
+						} catch (Exception ex) {
+							ex.printStackTrace();
+						}
 					}
 				}
 			});

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 import static com.renratro.sensornearcover.pro.TestSupport.app;
 import static com.renratro.sensornearcover.pro.TestSupport.shadowApp;
@@ -49,9 +51,13 @@ public class FloatIntentTest {
 		return Robolectric.buildService(ToucherService.class, start).create().startCommand(0, 1);
 	}
 
-	private boolean buttonShown() {
+	private List<View> windowViews() {
 		WindowManager wm = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
-		return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(ToucherService.viewlayout);
+		return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+	}
+
+	private boolean buttonShown() {
+		return windowViews().contains(ToucherService.viewlayout);
 	}
 
 	private void touch(int action, float x, float y) {
@@ -85,8 +91,26 @@ public class FloatIntentTest {
 
 		toggle.performClick();
 		assertEquals(ToucherService.class.getName(), shadowApp().getNextStoppedService().getComponent().getClassName());
+		View button = ToucherService.viewlayout;
 		toucher.destroy();
-		assertFalse(buttonShown());
+		assertFalse(windowViews().contains(button));
+	}
+
+	@Test
+	public void secondStartAndTurningKeepOneButtonOnTheScreen() {
+		AutoWakeLock.savePreferences(app(), "lastX", "-100");
+		AutoWakeLock.savePreferences(app(), "lastY", "300");
+		app().startService(new Intent(app(), ToucherService.class));
+		ServiceController<ToucherService> toucher = runToucher();
+		toucher.startCommand(0, 2);
+		assertEquals(1, windowViews().size());
+		assertTrue(buttonShown());
+
+		RuntimeEnvironment.setQualifiers("+land");
+		toucher.get().onConfigurationChanged(app().getResources().getConfiguration());
+		int halfHeight = app().getResources().getDisplayMetrics().heightPixels / 2;
+		assertEquals("-100", AutoWakeLock.getPreferences(app(), "lastX"));
+		assertEquals(halfHeight + "", AutoWakeLock.getPreferences(app(), "lastY"));
 	}
 
 	@Test

@@ -80,8 +80,8 @@ public class SettingsScreensTest {
 		assertEquals("False", AutoWakeLock.getPreferences(app(), "system_onOff"));
 
 		SeekBar vibration = rowControl(activity, R.id.config_table, 20, R.id.row_seekbar);
-		slide(vibration, 450);
-		assertEquals("500", AutoWakeLock.getPreferences(app(), "shake_jindong_int_value"));
+		slide(vibration, 250);
+		assertEquals("300", AutoWakeLock.getPreferences(app(), "shake_jindong_int_value"));
 
 		Spinner kind = control(activity, text(R.string.app_basic_soundkind), R.id.table_row_covertiming_spinner);
 		assertEquals(android.view.View.INVISIBLE, kind.getVisibility());

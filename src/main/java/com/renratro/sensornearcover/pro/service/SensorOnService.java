@@ -597,6 +597,9 @@ public class SensorOnService extends Service implements SensorEventListener {
 		}
 
 		try {
+			// A pending wake or lock must not act after the service is gone.
+			if(wakeTimerThread != null) wakeTimerThread.interrupt();
+			if(screenOnOffSleepTimer != null) screenOnOffSleepTimer.interrupt();
 			if(mWakeLock !=null && mWakeLock.isHeld()) {
 				mWakeLock.release();
 			}
@@ -614,6 +617,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 				sound_pool.unload(sound_gameover);
 				sound_pool.unload(sound_ring_1);
 				sound_pool.unload(sound_ring_2);
+				sound_pool.release();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -786,9 +790,10 @@ public class SensorOnService extends Service implements SensorEventListener {
 					if (mWakeLock != null && mWakeLock.isHeld()) {
 						mWakeLock.release();
 					}
-					// Cancelling the Timer from inside its own task is allowed; this run still
-					// finishes, so the counter ends at 1 after the reset below.
-					timerStop();
+					// Only this task is cancelled: timerStart may already have put a new timer in
+					// the shared fields, and that one must keep counting. This run still finishes,
+					// so the counter ends at 1 after the reset below.
+					cancel();
 					tenSecondFlag = 0;
 				}
 				tenSecondFlag++;

@@ -174,13 +174,13 @@ public class ToucherService extends Service {
     }
 
     /**
-     * The view is inflated, wired and added first, then styled from preferences. The last
-     * updateViewLayout applies the restored position. Any failure is logged, and the view may stay
-     * added half-styled.
+     * A button shown by an earlier start is removed first. The new view is then inflated, wired
+     * and added, then styled from preferences. The last updateViewLayout applies the restored
+     * position. Any failure is logged, and the view may stay added half-styled.
      */
     private void displayOneLayout() {
         try {
-            
+            removeView();
             viewlayout = getOneLayout();
             viewlayout.setOnTouchListener(mViewTouchListener);
             mWindowManager.addView(viewlayout, mParams);            
@@ -297,15 +297,16 @@ public class ToucherService extends Service {
     }
 
     /**
-     * Clamps the position into [0, MAX_X] and [0, MAX_Y], then saves it. For example, x = -30
-     * becomes 0.
+     * With CENTER gravity the offsets run from minus half to plus half the screen, so the position
+     * is clamped into [-MAX_X/2, MAX_X/2] and [-MAX_Y/2, MAX_Y/2], then saved. For example, on a
+     * screen 320 wide, x = -30 stays and x = 300 becomes 160.
      */
     private void optimizePosition() {
         try {
-            if (mParams.x > MAX_X) mParams.x = MAX_X;
-            if (mParams.y > MAX_Y) mParams.y = MAX_Y;
-            if (mParams.x < 0) mParams.x = 0;
-            if (mParams.y < 0) mParams.y = 0;
+            if (mParams.x > MAX_X/2) mParams.x = MAX_X/2;
+            if (mParams.y > MAX_Y/2) mParams.y = MAX_Y/2;
+            if (mParams.x < -MAX_X/2) mParams.x = -MAX_X/2;
+            if (mParams.y < -MAX_Y/2) mParams.y = -MAX_Y/2;
             AutoWakeLock.savePreferences(mContext, "lastX", mParams.x+"");
             AutoWakeLock.savePreferences(mContext, "lastY", mParams.y+"");
         } catch (Exception e) {
@@ -318,6 +319,7 @@ public class ToucherService extends Service {
         try {
             setMaxPosition();
             optimizePosition();            
+            mWindowManager.updateViewLayout(viewlayout, mParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -325,9 +327,11 @@ public class ToucherService extends Service {
 
     private void removeView() {
         try{
-            // This guard covers onDestroy running before the view was ever added.
+            // This guard covers the first start, and onDestroy running before the view was ever
+            // added. The field is cleared so that a later start does not remove the view again.
             if(mWindowManager != null && viewlayout!=null){
                 mWindowManager.removeView(viewlayout);
+                viewlayout = null;
             }
         }catch(Exception ex){
             ex.printStackTrace();
@@ -337,6 +341,9 @@ public class ToucherService extends Service {
     @Override
     public void onDestroy() {
         removeView();
+        // The static views were inflated with this service, so they are let go with it.
+        searchingOnepostionLL = null;
+        mPopupView = null;
         super.onDestroy();
     }
 

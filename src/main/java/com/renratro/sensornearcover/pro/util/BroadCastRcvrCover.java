@@ -249,7 +249,8 @@ public class BroadCastRcvrCover extends BroadcastReceiver {
         mCal.setTimeInMillis(System.currentTimeMillis());
         mCal.set(Calendar.HOUR_OF_DAY, mHour);
         mCal.set(Calendar.MINUTE, mMinute);
-        mCal.add(Calendar.SECOND, 0);
+        mCal.set(Calendar.SECOND, 0);
+        mCal.set(Calendar.MILLISECOND, 0);
 
         long startTime = 0;
 
