@@ -392,7 +392,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 			if("True".equals(AutoWakeLock.getPreferences(mContext,"system_alimMsg"))) {
 				// From API 11 a custom RemoteViews layout with toggle buttons is used; below that,
 				// a plain notification opens InitIntent.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 
 			 		remoteViews.setImageViewResource(R.id.powerOff, R.drawable.button_power);
@@ -471,7 +471,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 			} else {
 				// With the notification off, API 18 and above leave the foreground; API 17 and
 				// below stay in it with an empty Notification.
-				if (Build.VERSION.SDK_INT > 17) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					stopForeground(true);
 				} else {
 					startForeground(7978, new Notification());
@@ -1071,7 +1071,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 	 * returns false, so the lock goes ahead.
 	 */
 	private boolean getTopPkgYn() {
-		if(Build.VERSION.SDK_INT  < 21) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return getPreLollipop();
 		} else {
 			return getLollipop();
@@ -1099,7 +1099,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 			for (ActivityManager.RunningAppProcessInfo process : processes) {
 				// 전면에 보이는 프로세스만 확인
 				if (process.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-						&& process.importanceReasonCode == 0
+						&& process.importanceReasonCode == ActivityManager.RunningAppProcessInfo.REASON_UNKNOWN
 						&& processStateField.getInt(process) == 2) {
 					for(int i = 0; i < process.pkgList.length; i++) {
 						if("Special App".equals(AutoWakeLock.getPreferences(mContext, process.pkgList[i]))) {

@@ -256,8 +256,8 @@ public class BroadCastRcvrCover extends BroadcastReceiver {
 
         // 설정한 시간이 현재시간보다 이전이면 다음날 해당 시간으로 설정.
         if (mCal.getTimeInMillis() < System.currentTimeMillis()){
-            // 86400000 ms is 24 hours. At 23:00, a 07:00 setting moves to 07:00 the next day.
-            startTime = 86400000 + mCal.getTimeInMillis();
+            // At 23:00, a 07:00 setting moves to 07:00 the next day.
+            startTime = AlarmManager.INTERVAL_DAY + mCal.getTimeInMillis();
         }else{
             startTime = mCal.getTimeInMillis();
         }
@@ -271,13 +271,13 @@ public class BroadCastRcvrCover extends BroadcastReceiver {
             PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
 
             // Repeats every 24 hours, and RTC_WAKEUP wakes the device when the alarm fires.
-            mAM.setRepeating(AlarmManager.RTC_WAKEUP, startTime, 86400000, sender);
+            mAM.setRepeating(AlarmManager.RTC_WAKEUP, startTime, AlarmManager.INTERVAL_DAY, sender);
         }else if(timerFlag ==2 ){
 
             Intent intent = new Intent(context,AlarmReceiverAwake.class);
             PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
 
-            mAM.setRepeating(AlarmManager.RTC_WAKEUP, startTime, 86400000, sender);
+            mAM.setRepeating(AlarmManager.RTC_WAKEUP, startTime, AlarmManager.INTERVAL_DAY, sender);
         }
     }
 }

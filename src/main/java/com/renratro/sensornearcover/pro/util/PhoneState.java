@@ -155,7 +155,7 @@ public class PhoneState extends PhoneStateListener implements SensorEventListene
 
 	private void answer() {
 		sensorManager.unregisterListener(this);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			((TelecomManager) mContext.getSystemService(Context.TELECOM_SERVICE)).acceptRingingCall();
 		} else {
 			audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
