@@ -655,7 +655,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 
 		// Only an exact 0 counts as covered. Every nonzero distance, however small, takes the
 		// uncovered branch.
-		if(xVal == 0.0 || xVal == 0.00){
+		if(xVal == 0.0){
 			// When the foreground app is marked "Special App", covering the sensor does nothing:
 			// the running timer, wake thread and wake lock are left as they are.
 			if("True".equals(special_yn) && getTopPkgYn()) {

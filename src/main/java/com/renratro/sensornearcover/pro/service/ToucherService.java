@@ -81,8 +81,8 @@ public class ToucherService extends Service {
                     // This compares the window position at DOWN with the position after the last
                     // MOVE. Under 6 pixels on both axes counts as a tap, so (4,-5) is a tap and
                     // (7,0) is a drag.
-                    int x_Diff = (int) (PREV_X - mParams.x);
-                    int y_Diff = (int) (PREV_Y - mParams.y);
+                    int x_Diff = PREV_X - mParams.x;
+                    int y_Diff = PREV_Y - mParams.y;
                     if (Math.abs(x_Diff) < 6 && Math.abs(y_Diff) < 6) {
                         executeProcess(AutoWakeLock.getPreferences(mContext, "float_item"));
                     } else {
@@ -122,10 +122,8 @@ public class ToucherService extends Service {
         try {
             layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            DisplayMetrics displayMetricsFirst = new DisplayMetrics();
-            mWindowManager.getDefaultDisplay().getMetrics(displayMetricsFirst);
             // This status bar service object is kept for the notification action, flag "4".
-            sbservice = (Object)getApplication().getSystemService("statusbar");
+            sbservice = getApplication().getSystemService("statusbar");
 
             // The overlay is a TYPE_PHONE window that never takes focus, so key input still goes
             // to the app underneath. With CENTER gravity, x and y are offsets from the screen
