@@ -122,8 +122,8 @@ public class SensorOnService extends Service implements SensorEventListener {
 	private ScreenOnWakeTimer wakeTimerThread; // 깨우기 기능
 	private ScreenOnOffSleepTimer screenOnOffSleepTimer; // 잠금기능
 
-	private int tenSecondFlag = 0;
-	private int SCREEN_OFF_TIMEOUT = 0;
+	private int tickCount = 0;
+	private int screenOffTimeout = 0;
 
 
 	private BroadCastRcvrCover receiver;
@@ -144,7 +144,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 	private static SensorEventListener sensorEventListener;
 	private static SensorManager sm;
 
-	private static boolean orientationPORTRAIT = false;
+	private static boolean firstReadingTaken = false;
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -171,7 +171,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 			sensorEventListener = this;
 			sm = (SensorManager)getSystemService(SENSOR_SERVICE);
 			proxSensor =  sm.getDefaultSensor(Sensor.TYPE_PROXIMITY);
-			setOrientationPORTRAIT(false);
+			setFirstReadingTaken(false);
 			sm.registerListener(sensorEventListener, proxSensor, SensorManager.SENSOR_DELAY_NORMAL);
 
 
@@ -494,7 +494,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 						Toast.makeText(mContext, mContext.getString(R.string.app_orient_toast_smart_cover_cancel),Toast.LENGTH_LONG).show();
 					}
 				} else if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-					// The empty flag leaves orientationPORTRAIT as it is, so the first event after
+					// The empty flag leaves firstReadingTaken as it is, so the first event after
 					// returning to portrait is acted on whenever the flag is already true.
 					setRegisterListener("");
 					if("True".equals(orientToast_yn)) {
@@ -524,7 +524,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 		try {
 			if("ACTION_SCREEN_OFF".equals(actionFlag)) {
 				//화면이 OFF되는 순간
-				setOrientationPORTRAIT(false);
+				setFirstReadingTaken(false);
 			}
 			// Unregistering first means repeated calls leave a single registration.
 			setUnRegisterListener();
@@ -534,12 +534,12 @@ public class SensorOnService extends Service implements SensorEventListener {
 		}
 	}
 
-	public  boolean isOrientationPORTRAIT() {
-		return orientationPORTRAIT;
+	public  boolean isFirstReadingTaken() {
+		return firstReadingTaken;
 	}
 
-	public static void setOrientationPORTRAIT(final boolean mOrientationPORTRAIT) {
-		orientationPORTRAIT = mOrientationPORTRAIT;
+	public static void setFirstReadingTaken(final boolean mFirstReadingTaken) {
+		firstReadingTaken = mFirstReadingTaken;
 	}
 
 	private void setJinSound() {
@@ -633,8 +633,8 @@ public class SensorOnService extends Service implements SensorEventListener {
 			// acted on. onCreate clears the flag before registering, and setRegisterListener
 			// clears it only when given "ACTION_SCREEN_OFF", so the reading delivered right after
 			// those registrations cannot lock or wake the screen.
-			if(!isOrientationPORTRAIT()) {
-				setOrientationPORTRAIT(true);
+			if(!isFirstReadingTaken()) {
+				setFirstReadingTaken(true);
 				return;
 			}
 
@@ -651,11 +651,11 @@ public class SensorOnService extends Service implements SensorEventListener {
 		}
 	}
 
-	public  void  runCloseScreenStart_PROXIMITY(final float xVal) throws Exception {
+	public  void  runCloseScreenStart_PROXIMITY(final float distance) throws Exception {
 
 		// Only an exact 0 counts as covered. Every nonzero distance, however small, takes the
 		// uncovered branch.
-		if(xVal == 0.0){
+		if(distance == 0.0){
 			// When the foreground app is marked "Special App", covering the sensor does nothing:
 			// the running timer, wake thread and wake lock are left as they are.
 			if("True".equals(special_yn) && getTopPkgYn()) {
@@ -770,8 +770,8 @@ public class SensorOnService extends Service implements SensorEventListener {
 		//////////////////// 타이머 시작
 		try {
 			timerStop();
-			tenSecondFlag = 1;
-			SCREEN_OFF_TIMEOUT = AutoWakeLock.getBrightValue(mContext);
+			tickCount = 1;
+			screenOffTimeout = AutoWakeLock.getScreenOffTimeout(mContext);
 			task = new UpdateTimerTask();
 			timer = new Timer();
 			timer.schedule(task, 1, 1000);
@@ -783,10 +783,10 @@ public class SensorOnService extends Service implements SensorEventListener {
 	class UpdateTimerTask extends TimerTask {
 		public void run() {
 			try {
-				// tenSecondFlag counts ticks from 1. With a timeout of 15000 the release happens
+				// Ticks are counted from 1. With a timeout of 15000 the release happens
 				// on the 15th tick, about 14 s after timerStart (first tick at 1 ms, then every
 				// 1000 ms). A timeout under 1000 divides to 0, so the first tick releases at once.
-				if (tenSecondFlag >= SCREEN_OFF_TIMEOUT / 1000) {
+				if (tickCount >= screenOffTimeout / 1000) {
 					if (mWakeLock != null && mWakeLock.isHeld()) {
 						mWakeLock.release();
 					}
@@ -794,9 +794,9 @@ public class SensorOnService extends Service implements SensorEventListener {
 					// the shared fields, and that one must keep counting. This run still finishes,
 					// so the counter ends at 1 after the reset below.
 					cancel();
-					tenSecondFlag = 0;
+					tickCount = 0;
 				}
-				tenSecondFlag++;
+				tickCount++;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -857,7 +857,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 						// skipped with it.
 						if(mDPM.isAdminActive(mAdminName)) {
 							// patch defaults to "1 Step". Each step variant orders lockNow, the
-							// sleep and the setRockScreen call differently; any unlisted value
+							// sleep and the setLockScreen call differently; any unlisted value
 							// does a single lockNow.
 							if ("1 Step".equals(patch)) {
 
@@ -865,19 +865,19 @@ public class SensorOnService extends Service implements SensorEventListener {
 								sleep(300);
 								mDPM.lockNow();
 								if("True".equals(screenLock_OnOff)) {
-									AutoWakeLock.setRockScreenOn(mContext);
+									AutoWakeLock.setLockScreenOn(mContext);
 								} else {
-									AutoWakeLock.setRockScreenOff(mContext);
+									AutoWakeLock.setLockScreenOff(mContext);
 								}
 
 							}  else  if("2 Step".equals(patch))  {
 
-								AutoWakeLock.setRockScreenOff(mContext);
+								AutoWakeLock.setLockScreenOff(mContext);
 
 								mDPM.lockNow();
 								sleep(300);
 								if("True".equals(screenLock_OnOff)) {
-									AutoWakeLock.setRockScreenOn(mContext);
+									AutoWakeLock.setLockScreenOn(mContext);
 								}
 
 								mDPM.lockNow();
@@ -885,17 +885,17 @@ public class SensorOnService extends Service implements SensorEventListener {
 								mDPM.lockNow();
 								sleep(500);
 								if("True".equals(screenLock_OnOff)) {
-									AutoWakeLock.setRockScreenOn(mContext);
+									AutoWakeLock.setLockScreenOn(mContext);
 								} else {
-									AutoWakeLock.setRockScreenOff(mContext);
+									AutoWakeLock.setLockScreenOff(mContext);
 								}
 								mDPM.lockNow();
 
 							} else if("4 Step".equals(patch))  {
 								if("True".equals(screenLock_OnOff)) {
-									AutoWakeLock.setRockScreenOn(mContext);
+									AutoWakeLock.setLockScreenOn(mContext);
 								} else {
-									AutoWakeLock.setRockScreenOff(mContext);
+									AutoWakeLock.setLockScreenOff(mContext);
 								}
 								sleep(400);
 								mDPM.lockNow();
@@ -904,30 +904,30 @@ public class SensorOnService extends Service implements SensorEventListener {
 								mDPM.lockNow();
 								sleep(400);
 								if("True".equals(screenLock_OnOff)) {
-									AutoWakeLock.setRockScreenOn(mContext);
+									AutoWakeLock.setLockScreenOn(mContext);
 								} else {
-									AutoWakeLock.setRockScreenOff(mContext);
+									AutoWakeLock.setLockScreenOff(mContext);
 								}
 
 								mDPM.lockNow();
 
 							} else if("6 Step".equals(patch))  {
-								AutoWakeLock.setRockScreenOff(mContext);
+								AutoWakeLock.setLockScreenOff(mContext);
 								mDPM.lockNow();
 								sleep(400);
 
 								if("True".equals(screenLock_OnOff)) {
-									AutoWakeLock.setRockScreenOn(mContext);
+									AutoWakeLock.setLockScreenOn(mContext);
 								}
 								mDPM.lockNow();
 
 							} else if("7 Step".equals(patch))  {
-								AutoWakeLock.setRockScreenOff(mContext);
+								AutoWakeLock.setLockScreenOff(mContext);
 								mDPM.lockNow();
 								sleep(500);
 
 								if("True".equals(screenLock_OnOff)) {
-									AutoWakeLock.setRockScreenOn(mContext);
+									AutoWakeLock.setLockScreenOn(mContext);
 								}
 								mDPM.lockNow();
 
@@ -937,7 +937,7 @@ public class SensorOnService extends Service implements SensorEventListener {
 							doIngAfterLock();
 
 							// Sets the counter to 1, its starting value.
-							tenSecondFlag = 1;
+							tickCount = 1;
 						}
 
 						if("True".equals(viewCoverYn) && ServiceViewCover.viewActivity != null) {

@@ -112,7 +112,7 @@ public class ToucherService extends Service {
         }
     };
 
-    private DisplayMetrics matrix = null;
+    private DisplayMetrics displayMetrics = null;
     public static DevicePolicyManager mDPM;
     public static ComponentName mAdminName;
     
@@ -282,13 +282,13 @@ public class ToucherService extends Service {
      */
     private void setMaxPosition() {
         try {
-            if (matrix == null) {
-                matrix = new DisplayMetrics();
+            if (displayMetrics == null) {
+                displayMetrics = new DisplayMetrics();
             }
             
-            mWindowManager.getDefaultDisplay().getMetrics(matrix);
-            MAX_X = matrix.widthPixels;
-            MAX_Y = matrix.heightPixels;
+            mWindowManager.getDefaultDisplay().getMetrics(displayMetrics);
+            MAX_X = displayMetrics.widthPixels;
+            MAX_Y = displayMetrics.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -124,10 +124,10 @@ public class BroadCastRcvrCover extends BroadcastReceiver {
                 String coverMainYn = AutoWakeLock.getPreferences(context, "coverMainYn");
 
                 if("True".equals(coverMainYn)){
-                    String margin = AutoWakeLock.getPreferences(context, "ROTATION");
+                    String rotation = AutoWakeLock.getPreferences(context, "ROTATION");
                     // An empty ROTATION value means no range is set, and OrientLockerService is
                     // not told about the screen turning on.
-                    if(!"".equals(margin)){
+                    if(!"".equals(rotation)){
                         //범위가 정해진경우
                         String yn = AutoWakeLock.getPreferences(context, "SERVICE");
                         if("True".equals(yn)){

@@ -145,7 +145,7 @@ public class AutoWakeLock {
 	/**
 	 * The system screen-off timeout in ms.
 	 */
-	public static int getBrightValue(Context context) {
+	public static int getScreenOffTimeout(Context context) {
 		return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15000);
 	}
 
@@ -166,7 +166,7 @@ public class AutoWakeLock {
 	/**
 	 * Enables the keyguard again after a lock.
 	 */
-	public static void setRockScreenOn(Context context) {
+	public static void setLockScreenOn(Context context) {
 		try {
 			keyguardLock(context).reenableKeyguard();
 		} catch (Exception e) {
@@ -177,7 +177,7 @@ public class AutoWakeLock {
 	/**
 	 * Disables the keyguard after a lock, so the screen wakes without it.
 	 */
-	public static void setRockScreenOff(Context context) {
+	public static void setLockScreenOff(Context context) {
 		try {
 			keyguardLock(context).disableKeyguard();
 		} catch (Exception e) {
