@@ -175,11 +175,17 @@ public class PhoneState extends PhoneStateListener implements SensorEventListene
 		} catch (Exception e) {
 			// unset: the first rate
 		}
-		flashTimer = new Timer();
-		flashTimer.schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		flashTimer = timer;
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				AutoWakeLock.executeFlash();
+				// A blink that stopFlash has overtaken would turn the released torch on again.
+				synchronized (PhoneState.this) {
+					if (flashTimer == timer) {
+						AutoWakeLock.executeFlash();
+					}
+				}
 			}
 		}, 0, period);
 	}

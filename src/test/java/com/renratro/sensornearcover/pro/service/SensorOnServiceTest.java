@@ -62,8 +62,12 @@ public class SensorOnServiceTest {
 		sense(distance);
 	}
 
-	private boolean played(SensorOnService service, int sound) throws Exception {
-		return shadowOf((SoundPool) field(service, "sound_pool")).wasResourcePlayed(sound);
+	private boolean played(SensorOnService service, int sound) {
+		try {
+			return shadowOf((SoundPool) field(service, "sound_pool")).wasResourcePlayed(sound);
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	@Test
@@ -82,13 +86,7 @@ public class SensorOnServiceTest {
 		waitFor(keyguard::isKeyguardLocked, 3000);
 		assertTrue(System.currentTimeMillis() - covered >= 1000);
 		waitFor(() -> shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() == 320, 2000);
-		waitFor(() -> {
-			try {
-				return played(service, R.raw.click01);
-			} catch (Exception e) {
-				return false;
-			}
-		}, 2000);
+		waitFor(() -> played(service, R.raw.click01), 2000);
 	}
 
 	@Test
@@ -116,7 +114,8 @@ public class SensorOnServiceTest {
 		waitFor(() -> ShadowPowerManager.getLatestWakeLock() != null && ShadowPowerManager.getLatestWakeLock().isHeld(), 2000);
 		int flags = field(ShadowPowerManager.getLatestWakeLock(), "mFlags");
 		assertEquals(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, flags & PowerManager.SCREEN_BRIGHT_WAKE_LOCK);
-		assertTrue(played(service, R.raw.star));
+		// The wake thread plays the sound just after it takes the wake lock.
+		waitFor(() -> played(service, R.raw.star), 1000);
 		waitFor(wifi::isWifiEnabled, 1000);
 
 		// Covering again locks and switches Wi-Fi off.
