@@ -9,6 +9,7 @@ import android.os.PowerManager;
 import com.renratro.sensornearcover.pro.service.SensorOnService;
 import com.renratro.sensornearcover.pro.vo.AutoWakeLock;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class CoverScreensTest {
 		Intent intent = shadowApp().getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	@After
+	public void awaitServiceThreads() throws InterruptedException {
+		TestSupport.awaitServiceThreads();
 	}
 
 	@Test

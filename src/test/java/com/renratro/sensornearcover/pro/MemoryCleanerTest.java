@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renratro.sensornearcover.pro.service.SensorOnService;
 import com.renratro.sensornearcover.pro.vo.AutoWakeLock;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class MemoryCleanerTest {
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 		info.availMem = availMb * 1024 * 1024;
 		shadowOf(am).setMemoryInfo(info);
+	}
+
+	@After
+	public void awaitServiceThreads() throws InterruptedException {
+		TestSupport.awaitServiceThreads();
 	}
 
 	@Test

@@ -152,9 +152,10 @@ public class SettingsScreensTest {
 		ImageView flashTest = control(activity, text(R.string.app_flash_alim_service), R.id.table_row_image_on);
 		flashTest.performClick();
 		TestSupport.waitFor(() -> TestSupport.torch() != null, 2000);
-		// The chosen time is 1 second: the test ends by itself and turns the torch off.
-		TestSupport.waitFor(() -> TestSupport.torch() == null, 4000);
-		assertEquals(R.drawable.setting_stop, shadowOf(flashTest.getBackground()).getCreatedFromResId());
+		// The chosen time is 1 second: the test ends by itself, turns the torch off and then
+		// posts the icon reset to the main thread.
+		TestSupport.waitFor(() -> TestSupport.torch() == null
+				&& shadowOf(flashTest.getBackground()).getCreatedFromResId() == R.drawable.setting_stop, 4000);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.renratro.sensornearcover.pro.service.SensorOnService;
 import com.renratro.sensornearcover.pro.vo.AutoWakeLock;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class SpecialTabIntentTest {
 		return shadowOf(mark.getDrawable()).getCreatedFromResId();
 	}
 
+	@After
+	public void awaitServiceThreads() throws InterruptedException {
+		TestSupport.awaitServiceThreads();
+	}
+
 	@Test
 	public void tapMarksAndUnmarksAnApp() {
 		SpecialTabIntent activity = Robolectric.buildActivity(SpecialTabIntent.class).setup().get();
@@ -82,7 +88,8 @@ public class SpecialTabIntentTest {
 		TestSupport.sense(1f);
 		TestSupport.sense(0f);
 		KeyguardManager keyguard = (KeyguardManager) app().getSystemService(Context.KEYGUARD_SERVICE);
-		Thread.sleep(700);
+		// The service locks on its own thread, and starts none when it leaves the screen on.
+		TestSupport.awaitServiceThreads();
 		return keyguard.isKeyguardLocked();
 	}
 

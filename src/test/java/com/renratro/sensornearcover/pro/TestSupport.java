@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.renratro.sensornearcover.pro.service.SensorOnService;
 import com.renratro.sensornearcover.pro.vo.AutoWakeLock;
 
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +58,19 @@ public class TestSupport {
 	public static void grantAdmin() {
 		DevicePolicyManager dpm = (DevicePolicyManager) app().getSystemService(Context.DEVICE_POLICY_SERVICE);
 		shadowOf(dpm).setActiveAdmin(new ComponentName(app(), InitIntent.MyAdmin.class));
+	}
+
+	/**
+	 * Waits for the cover service's lock and wake threads to end. Robolectric keeps the keyguard,
+	 * the vibrator and the wake locks in static fields, so a thread left running would act in the
+	 * next test.
+	 */
+	public static void awaitServiceThreads() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getEnclosingClass() == SensorOnService.class) {
+				thread.join(10000);
+			}
+		}
 	}
 
 	/** Runs what is queued on the main thread until the condition holds, for at most the given time. */

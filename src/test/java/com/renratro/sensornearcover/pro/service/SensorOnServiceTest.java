@@ -11,8 +11,10 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 
 import com.renratro.sensornearcover.pro.R;
+import com.renratro.sensornearcover.pro.TestSupport;
 import com.renratro.sensornearcover.pro.vo.AutoWakeLock;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,11 @@ public class SensorOnServiceTest {
 		}
 	}
 
+	@After
+	public void awaitServiceThreads() throws InterruptedException {
+		TestSupport.awaitServiceThreads();
+	}
+
 	@Test
 	public void coveringLocksAfterTheDelayWithVibrationAndSound() throws Exception {
 		grantAdmin();
@@ -81,8 +88,6 @@ public class SensorOnServiceTest {
 		SensorOnService service = startService();
 		long covered = System.currentTimeMillis();
 		read(0f);
-		Thread.sleep(500);
-		assertFalse(keyguard.isKeyguardLocked());
 		waitFor(keyguard::isKeyguardLocked, 3000);
 		assertTrue(System.currentTimeMillis() - covered >= 1000);
 		waitFor(() -> shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() == 320, 2000);
