@@ -100,7 +100,7 @@ public class CoverScreensTest {
 		waitFor(keyguard::isKeyguardLocked, 2000);
 		shadowOf(power).turnScreenOn(false);
 		sense(5f);
-		Thread.sleep(300);
+		TestSupport.awaitServiceThreads();
 		assertNull(shadowApp().getNextStartedActivity());
 	}
 }

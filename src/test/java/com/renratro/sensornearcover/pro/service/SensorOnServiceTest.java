@@ -100,7 +100,7 @@ public class SensorOnServiceTest {
 		AutoWakeLock.savePreferences(app(), "jinDong_yn", "True");
 		startService();
 		read(0f);
-		Thread.sleep(700);
+		TestSupport.awaitServiceThreads();
 		assertFalse(keyguard.isKeyguardLocked());
 		assertEquals(0, shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 	}
